@@ -1,8 +1,10 @@
 package com.selbelor.tso.auth.controller;
 
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
+import com.selbelor.tso.auth.annotation.ResetRolePermission;
 import com.selbelor.tso.auth.entity.Permission;
 import com.selbelor.tso.auth.service.IPermissionService;
+import com.selbelor.tso.base.annotation.PreventResubmit;
 import com.selbelor.tso.common.dto.R;
 
 import java.util.List;
@@ -35,11 +37,14 @@ public class PermissionController {
     }
 
     @PostMapping("/save")
+    @PreventResubmit
+    @ResetRolePermission
     public R<?> add(@RequestBody Permission permission) {
         return R.ok(permissionService.saveOrUpdate(permission));
     }
 
     @DeleteMapping("/delete")
+    @ResetRolePermission
     public R<?> delete(Long id) {
         return R.ok(permissionService.removeById(id));
     }

@@ -2,6 +2,7 @@ package com.selbelor.tso.auth.controller;
 
 import com.selbelor.tso.auth.entity.Role;
 import com.selbelor.tso.auth.service.IRoleService;
+import com.selbelor.tso.base.annotation.PreventResubmit;
 import com.selbelor.tso.common.dto.R;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -18,6 +19,7 @@ public class RoleController {
     private IRoleService roleService;
 
     @PostMapping("/save")
+    @PreventResubmit
     public R<?> add(@RequestBody Role role) {
         return R.ok(roleService.saveOrUpdate(role));
     }

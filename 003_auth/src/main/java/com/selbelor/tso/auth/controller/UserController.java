@@ -5,6 +5,7 @@ import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.selbelor.tso.auth.entity.User;
 import com.selbelor.tso.auth.query.UserQuery;
 import com.selbelor.tso.auth.service.IUserService;
+import com.selbelor.tso.base.annotation.PreventResubmit;
 import com.selbelor.tso.base.util.ConvertUtil;
 import com.selbelor.tso.common.dto.R;
 
@@ -38,6 +39,7 @@ public class UserController {
     }
 
     @PostMapping
+    @PreventResubmit
     public R<?> save(@RequestBody User user) {
         return R.ok(userService.saveOrUpdate(user));
     }

@@ -91,6 +91,7 @@ public class ControllerAspect {
         // Every successful controller call gives the client a fresh Snowflake-based commitID, to
         // be sent back as the commitID request header on its next submission.
         response.setHeader("commitID", commitID);
+        redisCacheService.set(commitID, commitID);
 
     }
 

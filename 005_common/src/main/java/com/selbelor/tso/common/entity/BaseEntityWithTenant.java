@@ -9,7 +9,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
  * Unknown JSON properties are skipped instead of failing deserialization.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class BaseEntityWithTenant extends CommonEntity {
+public class BaseEntityWithTenant extends BaseEntity {
     private static final long serialVersionUID = -3756843789473069065L;
     /**
      * 版本号字段 即为 Occ(Optimistic Concurrency Control) 的实现

@@ -8,6 +8,8 @@ import com.qcloud.cos.COSClient;
 import com.qcloud.cos.ClientConfig;
 import com.qcloud.cos.auth.BasicCOSCredentials;
 import com.qcloud.cos.auth.COSCredentials;
+import com.qcloud.cos.endpoint.UserSpecifiedEndpointBuilder;
+import com.qcloud.cos.http.HttpProtocol;
 import com.qcloud.cos.model.COSObject;
 import com.qcloud.cos.model.COSObjectInputStream;
 import com.qcloud.cos.model.GetObjectRequest;
@@ -22,7 +24,9 @@ import java.util.Map;
 import javax.servlet.ServletOutputStream;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
@@ -45,6 +49,12 @@ public class FileCosTemplate implements FileTemplate {
 
     private String bucketName = "YOUR_BUCKET_NAME";
 
+    /**
+     * host:port of an object storage reached over http instead of the region's; unset uses the region
+     */
+    @Value("${cos.endpoint:}")
+    private String endpoint;
+
     public static void main(String[] args) {
         FileCosTemplate fileCosTemplate =new FileCosTemplate();
         fileCosTemplate.statFile("YOUR_BUCKET_NAME","test");
@@ -59,6 +69,10 @@ public class FileCosTemplate implements FileTemplate {
         // 2 设置bucket的地域
         Region region = new Region("ap-guangzhou");
         ClientConfig clientConfig = new ClientConfig(region);
+        if (StringUtils.isNotBlank(endpoint)) {
+            clientConfig.setHttpProtocol(HttpProtocol.http);
+            clientConfig.setEndpointBuilder(new UserSpecifiedEndpointBuilder(endpoint, endpoint));
+        }
         // 3 生成cos客户端
         COSClient csClient = new COSClient(cred, clientConfig);
         cosClient = csClient;

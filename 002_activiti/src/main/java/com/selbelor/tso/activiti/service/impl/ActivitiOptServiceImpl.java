@@ -120,6 +120,18 @@ public class ActivitiOptServiceImpl implements ActivitiOptService {
 
     @Override
     public ActivitiResultMO refuse(String taskId, String userId, String auditOpinion) {
+        return endProcess(taskId, userId, auditOpinion, AuditStatusEnum.AUDIT_NOPASS);
+    }
+
+    @Override
+    public ActivitiResultMO reject(String taskId, String userId, String auditOpinion) {
+        return endProcess(taskId, userId, auditOpinion, AuditStatusEnum.AUDIT_TERMINATE);
+    }
+
+    /**
+     * 结束流程，记录并返回给定的审批状态
+     */
+    private ActivitiResultMO endProcess(String taskId, String userId, String auditOpinion, AuditStatusEnum status) {
         Assert.hasLength(taskId, "taskId不能为空");
         Task task = taskService.createTaskQuery().taskId(taskId).singleResult();
         Assert.notNull(task, "当前任务不存在或已完成,请确认");
@@ -128,21 +140,15 @@ public class ActivitiOptServiceImpl implements ActivitiOptService {
         ProcessInstance processInstance = runtimeService.createProcessInstanceQuery()
                 .processInstanceId(processInstanceId).singleResult();
         String startUserId = processInstance.getStartUserId();
-        taskService.addComment(taskId, processInstanceId, AuditCommentTypeEnum.STATE.getType(), AuditStatusEnum.AUDIT_NOPASS.getDesc());
+        taskService.addComment(taskId, processInstanceId, AuditCommentTypeEnum.STATE.getType(), status.getDesc());
         taskService.addComment(taskId, processInstanceId, AuditCommentTypeEnum.OPINION.getType(), auditOpinion);
         runtimeService.deleteProcessInstance(processInstanceId, auditOpinion);
         ActivitiResultMO result = new ActivitiResultMO();
         result.setProcessInstanceId(processInstanceId);
         result.setSubmitUser(userId);
-        result.setAuditStatus(AuditStatusEnum.AUDIT_NOPASS.getValue());
+        result.setAuditStatus(status.getValue());
         result.setNextAuditUserList(Collections.singleton(startUserId));
         return result;
-    }
-
-    @Override
-    public ActivitiResultMO reject(String taskId, String userId, String auditOpinion) {
-        //驳回未实现
-        return null;
     }
 
     @Override

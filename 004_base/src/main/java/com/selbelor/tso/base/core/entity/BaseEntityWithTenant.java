@@ -1,5 +1,6 @@
 package com.selbelor.tso.base.core.entity;
 
+import com.selbelor.tso.common.entity.BaseEntity;
 import com.baomidou.mybatisplus.annotation.TableField;
 import com.baomidou.mybatisplus.annotation.Version;
 import com.fasterxml.jackson.annotation.JsonIgnore;
@@ -8,7 +9,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import io.swagger.annotations.ApiModelProperty;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class BaseEntityWithTenant extends CommonEntity {
+public class BaseEntityWithTenant extends BaseEntity {
 
     private static final long serialVersionUID = -3756843789473069065L;
 

@@ -1,5 +1,6 @@
 package com.selbelor.tso.base.core.entity;
 
+import com.selbelor.tso.common.entity.BaseEntity;
 import com.baomidou.mybatisplus.annotation.TableField;
 import com.baomidou.mybatisplus.annotation.TableLogic;
 import com.fasterxml.jackson.annotation.JsonIgnore;

@@ -1,4 +1,4 @@
-package com.selbelor.tso.workflow.model;
+package com.selbelor.tso.activiti.model;
 
 import java.io.Serializable;
 import java.util.HashSet;
@@ -8,11 +8,11 @@ import java.util.Set;
 /**
  * Outcome of a workflow operation, returned by the state-changing calls of ActivitiOptService.
  */
-public class AuditResult implements Serializable {
+public class ActivitiResultMO implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String processRootId; // 流程根id
+    private String processInstanceId; // 流程根id
 
     /**
      * A primitive int defaults to 0, which equals AuditStatusEnum.AUDIT_PASS. A result whose
@@ -35,8 +35,8 @@ public class AuditResult implements Serializable {
      */
     private Map<String, Long> taskMap;
 
-    public String getProcessRootId() {
-        return processRootId;
+    public String getProcessInstanceId() {
+        return processInstanceId;
     }
 
     public int getAuditStatus() {
@@ -59,8 +59,8 @@ public class AuditResult implements Serializable {
         return taskMap;
     }
 
-    public void setProcessRootId(final String processRootId) {
-        this.processRootId = processRootId;
+    public void setProcessInstanceId(final String processInstanceId) {
+        this.processInstanceId = processInstanceId;
     }
 
     public void setAuditStatus(final int auditStatus) {

@@ -1,10 +1,10 @@
-package com.selbelor.tso.srm.core.service.impl;
+package com.selbelor.tso.srm.service.impl;
 
-import com.selbelor.tso.core.util.IdWorker;
-import com.selbelor.tso.srm.core.exception.BusinessException;
-import com.selbelor.tso.srm.core.model.MultipartFileParam;
-import com.selbelor.tso.srm.core.service.FileUploadService;
-import com.selbelor.tso.srm.core.service.RedisService;
+import com.selbelor.tso.base.service.RedisCacheService;
+import com.selbelor.tso.common.exception.BusinessException;
+import com.selbelor.tso.common.util.SnowflakeIdUtil;
+import com.selbelor.tso.srm.model.MultipartFileParam;
+import com.selbelor.tso.srm.service.FileChunkUploadService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -23,16 +23,16 @@ import org.assertj.core.util.Sets;
 import org.springframework.stereotype.Service;
 
 @Service
-public class FileUploadServiceImpl implements FileUploadService {
+public class FileUploadServiceImpl implements FileChunkUploadService {
 
   private static final String FILE_SYSTEM_PATH = "/opt/nfsshare/";
 
   private static final Pattern PATTERN = Pattern.compile("\\s|'");
 
-  private final RedisService redisService;
+  private final RedisCacheService redisService;
 
 
-  public FileUploadServiceImpl(RedisService redisService) {
+  public FileUploadServiceImpl(RedisCacheService redisService) {
     this.redisService = redisService;
   }
 
@@ -96,7 +96,8 @@ public class FileUploadServiceImpl implements FileUploadService {
   }
 
   //获取文件后缀名
-  private String getFileExt(String fileName) {
+  @Override
+  public String getFileExt(String fileName) {
     return fileName.substring(fileName.lastIndexOf(".") + 1).toLowerCase();
   }
 
@@ -121,7 +122,7 @@ public class FileUploadServiceImpl implements FileUploadService {
     return new StringBuilder()
       .append(fileShortName)
       .append("_")
-      .append(IdWorker.getId())
+      .append(SnowflakeIdUtil.getId())
       .append(".").append(fileExt).toString();
   }
 
