@@ -82,12 +82,12 @@ public interface ActivitiOptService {
 	
 	/**
 	 * 创建用户组
-	 * @param userId
 	 * @param groupId
 	 * @param groupName
+	 * @param userId
 	 * @return
 	 */
-    String createUserGroup(String userId, String groupId, String groupName);
+    String createUserGroup(String groupId, String groupName, String userId);
 	
 	/**
 	 * 用户待办流程列表
