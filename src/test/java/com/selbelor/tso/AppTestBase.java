@@ -22,7 +22,7 @@ import org.springframework.boot.test.web.server.LocalServerPort;
 @SpringBootTest(classes = ApplicationBootEntry.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,
         properties = {"spring.datasource.url=jdbc:mysql://127.0.0.1:3306/tso_test?createDatabaseIfNotExist=true"
                 + "&nullCatalogMeansCurrent=true&useSSL=false&allowPublicKeyRetrieval=true&characterEncoding=utf8",
-                "logging.level.root=WARN", "spring.main.banner-mode=off", "mybatis-plus.global-config.banner=false"})
+                "spring.main.banner-mode=off", "mybatis-plus.global-config.banner=false"})
 public abstract class AppTestBase {
     static {
         try (Connection connection = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/?useSSL=false&allowPublicKeyRetrieval=true", "root", "")) {
