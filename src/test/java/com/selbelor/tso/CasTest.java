@@ -5,6 +5,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 import com.selbelor.tso.common.dto.UserPrincipal;
 import com.selbelor.tso.common.util.AuthPrincipalHolder;
 
+import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
@@ -32,7 +33,7 @@ class CasTest extends AppTestBase {
     /** signs in at the stand-in and answers the ticket it redirects back with */
     private String ticketFor(String service) throws Exception {
         String form = "username=alice&service=" + URLEncoder.encode(service, StandardCharsets.UTF_8);
-        HttpResponse<String> signedIn = http.send(HttpRequest.newBuilder(java.net.URI.create("http://127.0.0.1:8089/login"))
+        HttpResponse<String> signedIn = http.send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:8089/login"))
                 .header("Content-Type", "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofString(form)).build(),
                 HttpResponse.BodyHandlers.ofString());
         String location = signedIn.headers().firstValue("Location").orElseThrow();
