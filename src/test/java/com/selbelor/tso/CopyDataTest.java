@@ -12,6 +12,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.util.FileSystemUtils;
 
 class CopyDataTest extends AppTestBase {
     @Autowired
@@ -53,5 +54,12 @@ class CopyDataTest extends AppTestBase {
     @Test
     void newUUIDUsesTheUuidFunction() throws Exception {
         assertThat(copy("B2", true)).allMatch(line -> line.contains("VALUES(uuid(),'B2',")).hasSize(2);
+    }
+
+    @Test
+    void aFolderThatCannotBeWrittenIsAnError() throws Exception {
+        FileSystemUtils.deleteRecursively(new File("D:"));
+        String body = "{\"fromElsAccount\":\"A\",\"toElsAccount\":\"B3\",\"tableNames\":[\"copy_src\"],\"tableSchema\":\"tso_test\"}";
+        assertThat(call("POST", "/copy-by-elsAccount/table_data_copy", body).getString("code")).isEqualTo("501");
     }
 }

@@ -1,9 +1,9 @@
 package com.selbelor.tso.base.constant;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.Objects;
 import java.util.Properties;
 
 import org.slf4j.Logger;
@@ -30,8 +30,9 @@ public enum  PropertiesEnum {
         try {
             String propertiesPath = "properties/";
             String filePath = propertiesPath + fileName;
-            if (getClass().getClassLoader().getResourceAsStream(filePath) != null) {
-                propertyIn = new InputStreamReader(Objects.requireNonNull(getClass().getClassLoader().getResourceAsStream(filePath)), StandardCharsets.UTF_8);
+            InputStream in = getClass().getClassLoader().getResourceAsStream(filePath);
+            if (in != null) {
+                propertyIn = new InputStreamReader(in, StandardCharsets.UTF_8);
                 properties = new Properties();
                 //load 将属性文件内容中 键值对信息加载到properties对象中
                 properties.load(propertyIn);

@@ -4,6 +4,7 @@ import com.selbelor.tso.base.dao.ColumnsMapper;
 import com.selbelor.tso.base.pojo.entity.ColumnsEntity;
 import com.selbelor.tso.base.pojo.query.TableDataCopyQuery;
 import com.selbelor.tso.base.service.CopyByElsAccountService;
+import com.selbelor.tso.common.exception.BusinessException;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -106,7 +107,12 @@ public class CopyByElsAccountServiceImpl implements CopyByElsAccountService {
         query.getTableNames().add("enterprise_info");
         String clearSql = tableDataClear(query);
 
-        try (FileWriter sqlDataCopyWriter = new FileWriter(new File(String.format("D:/%s_data.sql", query.getToElsAccount())));
+        File sqlDataCopyFile = new File(String.format("D:/%s_data.sql", query.getToElsAccount()));
+        if (!sqlDataCopyFile.getAbsoluteFile().toPath().normalize().getParent()
+                .equals(new File("D:/").getAbsoluteFile().toPath().normalize())) {
+            throw new IllegalArgumentException("目标账号不合法:" + query.getToElsAccount());
+        }
+        try (FileWriter sqlDataCopyWriter = new FileWriter(sqlDataCopyFile);
              FileWriter sqlDataClearWriter = new FileWriter(
                      new File(String.format("D:/%s_data_rollback.sql", query.getToElsAccount())))) {
             sqlDataCopyWriter.write(sqlReplaceAll(sqlBuilder.toString()));
@@ -115,6 +121,7 @@ public class CopyByElsAccountServiceImpl implements CopyByElsAccountService {
             sqlDataClearWriter.flush();
         } catch (IOException e) {
             LOGGER.error("sql数据生成异常;", e);
+            throw new BusinessException("sql数据生成异常", e);
         }
     }
 
@@ -122,6 +129,9 @@ public class CopyByElsAccountServiceImpl implements CopyByElsAccountService {
         StringBuilder clearSqlBuilder = new StringBuilder();
         String clearDataSql = " delete from %s where elsAccount = \"%s\";\n";
         query.getTableNames().forEach(tableName -> {
+            if (!tableName.matches("[\\w$]+")) {
+                throw new IllegalArgumentException("表名不合法:" + tableName);
+            }
             clearSqlBuilder.append(String.format(clearDataSql, tableName, escapeLiteral(query.getToElsAccount())));
         });
 
