@@ -9,6 +9,7 @@ import com.selbelor.tso.util.service.CopyByElsAccountService;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -113,7 +114,12 @@ public class CopyByElsAccountServiceImpl implements CopyByElsAccountService {
         sqlBuilder.append("set @@autocommit=1;\n");
         //生成回滚sql
         String clearSql = tableDataClear(tableDataCopyQuery);
-        try (FileWriter sqlDataCopyWriter = new FileWriter(new File(String.format("D:/%s_data.sql", tableDataCopyQuery.getToElsAccount())));
+        File sqlDataCopyFile = new File(String.format("D:/%s_data.sql", tableDataCopyQuery.getToElsAccount()));
+        if (!sqlDataCopyFile.getAbsoluteFile().toPath().normalize().getParent()
+                .equals(new File("D:/").getAbsoluteFile().toPath().normalize())) {
+            throw new IllegalArgumentException("目标账号不合法:" + tableDataCopyQuery.getToElsAccount());
+        }
+        try (FileWriter sqlDataCopyWriter = new FileWriter(sqlDataCopyFile);
              FileWriter sqlDataClearWriter = new FileWriter(new File(String.format("D:/%s_data_rollback.sql", tableDataCopyQuery.getToElsAccount())))) {
             sqlDataCopyWriter.write(sqlReplaceAll(sqlBuilder.toString()));
             sqlDataClearWriter.write(clearSql);
@@ -121,6 +127,7 @@ public class CopyByElsAccountServiceImpl implements CopyByElsAccountService {
             sqlDataClearWriter.flush();
         } catch (IOException e) {
             LOGGER.error("sql数据生成异常;", e);
+            throw new UncheckedIOException("sql数据生成异常", e);
         }
 
     }
@@ -129,8 +136,13 @@ public class CopyByElsAccountServiceImpl implements CopyByElsAccountService {
         StringBuilder clearSqlBuilder = new StringBuilder();
         String clearDataSql = " delete from %s where elsAccount = \"%s\";\n";
         Arrays.asList(tableDataCopyQuery.getTableName())
-                .forEach(tableName-> clearSqlBuilder.append(
-                        String.format(clearDataSql, tableName, escapeLiteral(tableDataCopyQuery.getToElsAccount()))));
+                .forEach(tableName-> {
+                    if (!tableName.matches("[\\w$]+")) {
+                        throw new IllegalArgumentException("表名不合法:" + tableName);
+                    }
+                    clearSqlBuilder.append(
+                        String.format(clearDataSql, tableName, escapeLiteral(tableDataCopyQuery.getToElsAccount())));
+                });
         String result = clearSqlBuilder.toString();
         return result;
     }
