@@ -63,6 +63,7 @@ class ActivitiTest extends AppTestBase {
         ActivitiResultMO submitted = submit();
         assertThat(submitted.getAuditStatus()).isEqualTo(AuditStatusEnum.IN_AUDIT.getValue());
         assertThat(submitted.getNextAuditUserList()).containsExactly(first);
+        assertThat(runtimeService.getVariable(submitted.getProcessInstanceId(), "submit_opinion")).isEqualTo("please");
         assertThat(activitiOptService.isJustSubmit(submitted.getProcessInstanceId())).isTrue();
 
         List<TaskOutDTO> todo = activitiOptService.todoList(first);
@@ -113,6 +114,8 @@ class ActivitiTest extends AppTestBase {
         activitiOptService.complete(firstTask, first, null, null);
         ActivitiResultMO back = activitiOptService.cancelComplete(first, firstTask, "take back");
         assertThat(back.getAuditStatus()).isEqualTo(AuditStatusEnum.IN_AUDIT.getValue());
+        assertThat(back.getNextAuditUserList()).containsExactly(first);
+        assertThat(back.getNextTaskId()).isEqualTo(todo(first));
         assertThat(activitiOptService.todoListCount(second)).isZero();
         assertThat(activitiOptService.todoListCount(first)).isEqualTo(1);
 

@@ -73,7 +73,7 @@ public class ActivitiOptServiceImpl implements ActivitiOptService {
         identityService.setAuthenticatedUserId(userId);
         ProcessInstance processInstance = runtimeService.startProcessInstanceByKey(processDefinitionKey,businessKey, variables);
         if (StringUtils.isNotBlank(auditOpinion)) {
-            processInstance.getProcessVariables().put("submit_opinion", auditOpinion);
+            runtimeService.setVariable(processInstance.getId(), "submit_opinion", auditOpinion);
 
         }
         result.setProcessInstanceId(processInstance.getProcessInstanceId());
@@ -95,6 +95,7 @@ public class ActivitiOptServiceImpl implements ActivitiOptService {
         Assert.isTrue(Objects.equals(userId,task.getAssignee()),"当前任务不属于当前用户,不能操作");
         String processInstanceId = task.getProcessInstanceId();
         taskService.claim(taskId, userId);
+        identityService.setAuthenticatedUserId(userId);
         if (StringUtils.isNotBlank(auditOpinion)) {
             taskService.addComment(taskId, processInstanceId, AuditCommentTypeEnum.OPINION.getType(), auditOpinion);
         }
@@ -140,6 +141,7 @@ public class ActivitiOptServiceImpl implements ActivitiOptService {
         ProcessInstance processInstance = runtimeService.createProcessInstanceQuery()
                 .processInstanceId(processInstanceId).singleResult();
         String startUserId = processInstance.getStartUserId();
+        identityService.setAuthenticatedUserId(userId);
         taskService.addComment(taskId, processInstanceId, AuditCommentTypeEnum.STATE.getType(), status.getDesc());
         taskService.addComment(taskId, processInstanceId, AuditCommentTypeEnum.OPINION.getType(), auditOpinion);
         runtimeService.deleteProcessInstance(processInstanceId, auditOpinion);
@@ -164,7 +166,7 @@ public class ActivitiOptServiceImpl implements ActivitiOptService {
     }
 
     @Override
-    public ActivitiResultMO cancelComplete(String userId, String taskId, String auditOpinion) {
+    public synchronized ActivitiResultMO cancelComplete(String userId, String taskId, String auditOpinion) {
         Assert.hasLength(taskId, "taskId不能为空");
         HistoricTaskInstance historicTaskInstance = historyService.createHistoricTaskInstanceQuery().taskId(taskId).singleResult();
         Assert.notNull(historicTaskInstance, "当前任务不存在或已完成,请确认");
@@ -200,16 +202,19 @@ public class ActivitiOptServiceImpl implements ActivitiOptService {
         newSequenceFlow.setTargetFlowElement(myFlowNode);
         newSequenceFlowList.add(newSequenceFlow);
         flowNode.setOutgoingFlows(newSequenceFlowList);
+        try {
+            list.forEach(taskTmp -> {
+                identityService.setAuthenticatedUserId(userId);
+                if (StringUtils.isNotBlank(auditOpinion)) {
+                    taskService.addComment(taskTmp.getId(), taskTmp.getProcessInstanceId(), AuditCommentTypeEnum.OPINION.getType(), auditOpinion);
+                }
+                taskService.addComment(taskTmp.getId(), taskTmp.getProcessInstanceId(), AuditCommentTypeEnum.STATE.getType(), AuditStatusEnum.AUDIT_CANCEL.getDesc());
+                taskService.complete(taskTmp.getId());
+            });
+        } finally {
+            flowNode.setOutgoingFlows(oriSequenceFlows);
+        }
         List<Task> taskList = taskService.createTaskQuery().processInstanceId(processInstanceId).list();
-        list.forEach(taskTmp -> {
-            identityService.setAuthenticatedUserId(userId);
-            if (StringUtils.isNotBlank(auditOpinion)) {
-                taskService.addComment(taskTmp.getId(), taskTmp.getProcessInstanceId(), AuditCommentTypeEnum.OPINION.getType(), auditOpinion);
-            }
-            taskService.addComment(taskTmp.getId(), taskTmp.getProcessInstanceId(), AuditCommentTypeEnum.STATE.getType(), AuditStatusEnum.AUDIT_CANCEL.getDesc());
-            taskService.complete(taskTmp.getId());
-        });
-        flowNode.setOutgoingFlows(oriSequenceFlows);
         return getActivitiResultMO(taskList, userId, processInstanceId, AuditStatusEnum.IN_AUDIT);
     }
 
