@@ -40,6 +40,7 @@ class AuthTest extends AppTestBase {
         assertThat(listed.getString("code")).isEqualTo("200");
         JSONObject row = listed.getJSONArray("data").getJSONObject(0);
         assertThat(row.getString("permissionCode")).isEqualTo("crud:view");
+        assertThat(call("GET", "/permission/list", null).getJSONArray("data")).extracting(p -> ((JSONObject) p).getString("name")).contains("perm-crud");
         long id = row.getLongValue("id");
         assertThat(call("GET", "/permission/one?id=" + id, null).getJSONObject("data").getString("name")).isEqualTo("perm-crud");
 
@@ -91,7 +92,6 @@ class AuthTest extends AppTestBase {
         assertThat(call("DELETE", "/permission/delete?id=987654321", null).getBoolean("data")).isFalse();
         JSONObject bad = call("POST", "/permission/save", "{\"name\":");
         assertThat(bad.getString("code")).isEqualTo("500");
-        assertThat(call("GET", "/permission/list", null).getString("code")).isEqualTo("500");
     }
 
     @Test

@@ -24,7 +24,7 @@ public class PermissionController {
     private IPermissionService permissionService;
 
     @GetMapping("/list")
-    public R<?> list(@RequestBody Permission permission) {
+    public R<?> list(@RequestBody(required = false) Permission permission) {
         QueryWrapper<Permission> queryWrapper = new QueryWrapper<>();
         queryWrapper.setEntity(permission);
         List<Permission> list = permissionService.list(queryWrapper);
