@@ -19,8 +19,15 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -72,6 +79,14 @@ class ServicesTest extends AppTestBase {
         Map<String, Object> params = Collections.singletonMap("name", "世界");
         assertThat(templateEngineService.freeMarkerEvaluate("你好, ${name}!", params)).isEqualTo("你好, 世界!");
         assertThat(VelocityUtil.strEvaluate("你好, $name!", params)).isEqualTo("你好, 世界!");
+
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        List<Future<String>> renders = pool.invokeAll(IntStream.range(0, 400)
+                .<Callable<String>>mapToObj(i -> () -> templateEngineService.freeMarkerEvaluate(i + " ${name}", params)).collect(Collectors.toList()));
+        pool.shutdown();
+        for (int i = 0; i < renders.size(); i++) {
+            assertThat(renders.get(i).get()).isEqualTo(i + " 世界");
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.selbelor.tso.contract.service.impl;
 
 import com.selbelor.tso.contract.service.TemplateEngineService;
 
+import freemarker.cache.NullCacheStorage;
 import freemarker.cache.StringTemplateLoader;
 import freemarker.template.Template;
 import freemarker.template.TemplateException;
@@ -25,12 +26,14 @@ public class TemplateEngineServiceImpl implements TemplateEngineService {
         String templateName = "toEvaluate";
         StringTemplateLoader stringTemplateLoader = new StringTemplateLoader();
         stringTemplateLoader.putTemplate(templateName, toEvaluate);
-        // Replaces the loader on the shared injected configuration, so each call registers its own
-        // template under the same name.
-        ftlConfiguration.setTemplateLoader(stringTemplateLoader);
+        // The loader goes on a copy of the shared injected configuration with a cache of its own, so
+        // calls running at the same time each keep their own template under the same name.
+        freemarker.template.Configuration configuration = (freemarker.template.Configuration) ftlConfiguration.clone();
+        configuration.setCacheStorage(new NullCacheStorage());
+        configuration.setTemplateLoader(stringTemplateLoader);
 
         // Parses the string that was just registered.
-        Template template = ftlConfiguration.getTemplate(templateName);
+        Template template = configuration.getTemplate(templateName);
         Writer out = new StringWriter();
 
         template.process(params, out);
