@@ -15,7 +15,12 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -35,9 +40,13 @@ class FileTest extends AppTestBase {
     private FileTemplate fileCosTemplate;
 
     private MultipartFileParam chunk(String identifier, int number, String content) throws Exception {
+        return chunk(identifier, number, content, "my report.TXT");
+    }
+
+    private MultipartFileParam chunk(String identifier, int number, String content, String filename) throws Exception {
         MultipartFileParam param = new MultipartFileParam();
         param.setIdentifier(identifier);
-        param.setFilename("my report.TXT");
+        param.setFilename(filename);
         param.setChunkNumber(number);
         param.setTotalChunks(3);
         param.setAttachment(new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8)));
@@ -65,12 +74,42 @@ class FileTest extends AppTestBase {
     }
 
     @Test
+    void theLastTwoChunksArrivingTogetherAreJoinedOnceUnderANameWithoutADot() throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(2);
+        for (int n = 0; n < 20; n++) {
+            String identifier = UUID.randomUUID().toString();
+            chunk(identifier, 1, "one-", "notes");
+            List<Future<MultipartFileParam>> last = pool.invokeAll(List.of(
+                    () -> chunk(identifier, 2, "two-", "notes"), () -> chunk(identifier, 3, "three", "notes")));
+            List<File> stored = new ArrayList<>();
+            for (Future<MultipartFileParam> result : last) {
+                if (result.get().getFileStorePath() != null) {
+                    stored.add(new File(result.get().getFileStorePath()));
+                }
+            }
+            assertThat(stored).hasSize(1);
+            assertThat(stored.get(0).getName()).matches("notes_\\d+");
+            assertThat(Files.readString(stored.get(0).toPath())).isEqualTo("one-two-three");
+            Files.delete(stored.get(0).toPath());
+        }
+        pool.shutdown();
+    }
+
+    @Test
     void putStatDownloadAndRemoveThroughTheStorage() throws Exception {
         byte[] content = "object body".getBytes(StandardCharsets.UTF_8);
         FileDTO put = fileCosTemplate.putFile(BUCKET, "docs/a.PDF", new MockMultipartFile("file", "a.PDF", null, content));
         assertThat(put.getName()).isEqualTo("a.PDF");
         assertThat(put.getType()).isEqualTo("pdf");
         assertThat(put.getLength()).isEqualTo(content.length);
+        MockMultipartFile large = new MockMultipartFile("file", "big.bin", null, content) {
+            @Override
+            public long getSize() {
+                return 3_000_000_000L;
+            }
+        };
+        assertThat(fileCosTemplate.putFile(BUCKET, "docs/big.bin", large).getLength()).isEqualTo(3_000_000_000L);
+        fileCosTemplate.removeFile(BUCKET, "docs/big.bin");
 
         FileDTO stat = fileCosTemplate.statFile(BUCKET, "docs/a.PDF");
         assertThat(stat.getLength()).isEqualTo(content.length);

@@ -42,7 +42,7 @@ public class FileCosTemplate implements FileTemplate {
     @Autowired
     private FileChunkUploadService fileChunkUploadService;
 
-    public static COSClient cosClient=null;
+    public static volatile COSClient cosClient=null;
 
     private String secretId = "YOUR_SECRET_ID";
     private String secretKey = "YOUR_SECRET_KEY";
@@ -63,7 +63,10 @@ public class FileCosTemplate implements FileTemplate {
     /**
      * The region is fixed, so every bucket used through this template must be in that region.
      */
-    private void createClient(){
+    private synchronized void createClient(){
+        if (cosClient != null) {
+            return;
+        }
         // 1 初始化用户身份信息(secretId, secretKey)
         COSCredentials cred = new BasicCOSCredentials(secretId, secretKey);
         // 2 设置bucket的地域
@@ -101,6 +104,8 @@ public class FileCosTemplate implements FileTemplate {
         PutObjectResult putObjectResult = cosClient.putObject(bucketName,key,file.getInputStream(),objectMetadata);
         putObjectResult.getETag();
         MultipartFileParam multipartFileParam = getMultipartFileParam(file);
+        // The descriptor's own stream is not read here.
+        multipartFileParam.getAttachment().close();
         return getFileDTO(multipartFileParam);
     }
 
@@ -123,9 +128,9 @@ public class FileCosTemplate implements FileTemplate {
         COSObject cosObject = cosClient.getObject(getObjectRequest);
         COSObjectInputStream cosObjectInput = cosObject.getObjectContent();
         HttpServletResponse response = ((ServletRequestAttributes) RequestContextHolder.getRequestAttributes()).getResponse();
-        // Try-with-resources closes the servlet output stream when copying ends, including on a
-        // read error.
-        try(ServletOutputStream outStream = response.getOutputStream()){
+        // Try-with-resources closes the object stream and the servlet output stream when copying
+        // ends, including on a read error.
+        try(cosObjectInput; ServletOutputStream outStream = response.getOutputStream()){
             byte[] buf = new byte[4 * 1024]; // 4K buffer
             int readLength;
             while ((readLength = cosObjectInput.read(buf)) != -1) {
@@ -160,7 +165,7 @@ public class FileCosTemplate implements FileTemplate {
         multipartFileParam.setAttachment(file.getInputStream());
         // If getFileExt returns "pdf", a 2048-byte file gets the identifier "2048-pdf".
         multipartFileParam.setIdentifier(size+"-"+fileChunkUploadService.getFileExt(filename));
-        multipartFileParam.setTotalSize((int)size);
+        multipartFileParam.setTotalSize(size);
         multipartFileParam.setFilename(filename);
         multipartFileParam.setChunkSize(size);
         multipartFileParam.setChunkNumber(1);

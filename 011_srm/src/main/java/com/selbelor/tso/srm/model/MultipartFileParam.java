@@ -59,7 +59,7 @@ public class MultipartFileParam implements Serializable {
     /**
      * 文件总大小
      */
-    private int totalSize;
+    private long totalSize;
 
     /**
      * 已上传的分片编号

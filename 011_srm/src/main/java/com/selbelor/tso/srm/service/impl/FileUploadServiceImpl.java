@@ -38,7 +38,7 @@ public class FileUploadServiceImpl implements FileChunkUploadService {
 
 
   @Override
-  public MultipartFileParam fileChunkUpload(MultipartFileParam multipartFileParam, String userId) throws IOException {
+  public synchronized MultipartFileParam fileChunkUpload(MultipartFileParam multipartFileParam, String userId) throws IOException {
     //分块文件不入库，暂存在redis中
 
     //某一文件块存入redis
@@ -115,7 +115,8 @@ public class FileUploadServiceImpl implements FileChunkUploadService {
   private String getNewFileName(String fileName) {
     //只保留文件名本身，去掉客户端传入的目录部分
     fileName = new File(fileName).getName();
-    String fileShortName = fileName.substring(0, fileName.lastIndexOf("."));  //shortName
+    int extIndex = fileName.lastIndexOf(".");
+    String fileShortName = extIndex < 0 ? fileName : fileName.substring(0, extIndex);  //shortName
     Matcher matcher = PATTERN.matcher(fileShortName);
     fileShortName = matcher.replaceAll("");
     String fileExt = getFileExt(fileName);
@@ -123,7 +124,7 @@ public class FileUploadServiceImpl implements FileChunkUploadService {
       .append(fileShortName)
       .append("_")
       .append(SnowflakeIdUtil.getId())
-      .append(".").append(fileExt).toString();
+      .append(extIndex < 0 ? "" : "." + fileExt).toString();
   }
 
   //获取文件的存储路径：upload/账号/日期/文件名

@@ -30,10 +30,9 @@ public class MultipartFileParam implements Serializable {
     private int totalChunks;
 
     /**
-     * This is an int, so it holds at most Integer.MAX_VALUE (2147483647), unlike the long chunk
-     * sizes above.
+     * A long, like the chunk sizes above, so files of 2 GiB and more fit.
      */
-    private int totalSize;
+    private long totalSize;
 
     /**
      * Chunk numbers already received, the same form that getUploadedChunks returns.
@@ -74,7 +73,7 @@ public class MultipartFileParam implements Serializable {
         return totalChunks;
     }
 
-    public int getTotalSize() {
+    public long getTotalSize() {
         return totalSize;
     }
 
@@ -114,7 +113,7 @@ public class MultipartFileParam implements Serializable {
         this.totalChunks = totalChunks;
     }
 
-    public void setTotalSize(int totalSize) {
+    public void setTotalSize(long totalSize) {
         this.totalSize = totalSize;
     }
 
