@@ -7,6 +7,7 @@ import com.selbelor.tso.common.util.AuthPrincipalHolder;
 
 import java.net.URI;
 import java.net.URLEncoder;
+import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
@@ -49,11 +50,20 @@ class CasTest extends AppTestBase {
         assertThat(login).isEqualTo("http://127.0.0.1:8089/login?service=" + URLEncoder.encode(SERVICE, StandardCharsets.UTF_8));
         assertThat(send("GET", login, null).body()).contains("name='username'");
 
-        HttpResponse<String> validated = send("GET", "/els/test?ticket=" + ticketFor(SERVICE), null);
+        String ticket = ticketFor(SERVICE);
+        HttpResponse<String> validated = send("GET", "/els/test?ticket=" + ticket, null);
         assertThat(validated.statusCode()).isEqualTo(302);
         assertThat(validated.headers().firstValue("Location")).hasValue(SERVICE);
         assertThat(send("GET", "/els/test", null).body()).isEqualTo("/els/test");
         assertThat(send("GET", "/check", null).statusCode()).isEqualTo(200);
+
+        String logout = "logoutRequest=" + URLEncoder.encode("<samlp:LogoutRequest xmlns:samlp=\"urn:oasis:names:tc:SAML:2.0:protocol\">"
+                + "<samlp:SessionIndex>" + ticket + "</samlp:SessionIndex></samlp:LogoutRequest>", StandardCharsets.UTF_8);
+        HttpResponse<String> callback = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + port + "/els/test"))
+                .header("Content-Type", "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofString(logout)).build(),
+                HttpResponse.BodyHandlers.ofString());
+        assertThat(callback.statusCode()).isEqualTo(200);
+        assertThat(send("GET", "/els/test", null).statusCode()).isEqualTo(302);
     }
 
     @Test

@@ -91,10 +91,11 @@ public class SsoServletAndFilterAndListenerConfiguration {
     @Bean
     public FilterRegistrationBean<SingleSignOutFilter> singleSignOutRegistrationBean() {
         SingleSignOutFilter singleSignOutFilter = new SingleSignOutFilter();
-        // No order is set, so its position relative to the numbered CAS filters is not fixed by
-        // this class.
+        // First of the CAS filters (1 < 10), so it records each ticket's session and answers the
+        // sign-on server's logout callback before authentication redirects it.
         FilterRegistrationBean<SingleSignOutFilter> singleSignOutFilterFilterRegistrationBean = new FilterRegistrationBean<>(singleSignOutFilter);
         singleSignOutFilterFilterRegistrationBean.setUrlPatterns(urlPatterns);
+        singleSignOutFilterFilterRegistrationBean.setOrder(1);
         return singleSignOutFilterFilterRegistrationBean;
     }
 
@@ -110,8 +111,8 @@ public class SsoServletAndFilterAndListenerConfiguration {
         FilterRegistrationBean<AuthenticationFilter> authenticationFilterFilterRegistrationBean = new FilterRegistrationBean<>(authenticationFilter);
         authenticationFilterFilterRegistrationBean.setInitParameters(casConfig());
         authenticationFilterFilterRegistrationBean.setUrlPatterns(urlPatterns);
-        // Lowest order of the CAS filters here, so unauthenticated requests on these patterns are
-        // sent to casServerLoginUrl before any later filter sees them.
+        // Lowest order of the CAS filters after single sign-out (1), so unauthenticated requests on
+        // these patterns are sent to casServerLoginUrl before any later filter sees them.
         authenticationFilterFilterRegistrationBean.setOrder(10);
         return authenticationFilterFilterRegistrationBean;
     }
