@@ -5,6 +5,7 @@
  *   POST /login                 signs that user in: redirects to the service with a one-time ticket
  *   GET  /serviceValidate?ticket=T&service=URL
  *                               CAS 2.0 XML: success with the user for a ticket issued for that service
+ *                               (a ;jsessionid=.. path parameter in the service is left out before they are compared)
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -48,7 +49,7 @@ public class CasServer {
     private static void serviceValidate(HttpExchange exchange) throws IOException {
         Map<String, String> query = params(exchange.getRequestURI().getRawQuery());
         String[] issued = TICKETS.remove(query.getOrDefault("ticket", ""));
-        String body = issued != null && issued[0].equals(query.get("service"))
+        String body = issued != null && issued[0].equals(query.getOrDefault("service", "").replaceFirst(";jsessionid=[^?#]*", ""))
                 ? "<cas:authenticationSuccess><cas:user>" + escape(issued[1]) + "</cas:user></cas:authenticationSuccess>"
                 : "<cas:authenticationFailure code='INVALID_TICKET'>ticket not recognized</cas:authenticationFailure>";
         send(exchange, 200, "application/xml", "<cas:serviceResponse xmlns:cas='http://www.yale.edu/tp/cas'>" + body + "</cas:serviceResponse>");

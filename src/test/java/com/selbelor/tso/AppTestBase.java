@@ -16,10 +16,10 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.server.LocalServerPort;
 
 /**
- * One program for all tests: its own database, dropped before the context starts, and the stand-ins
- * of stubs/ on the ports that the settings name.
+ * One program for all tests: its own database, dropped before the context starts, and, like the stand-ins
+ * of stubs/, on the port that the settings name, which the CAS service URL names too.
  */
-@SpringBootTest(classes = ApplicationBootEntry.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,
+@SpringBootTest(classes = ApplicationBootEntry.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT,
         properties = {"spring.datasource.url=jdbc:mysql://127.0.0.1:3306/tso_test?createDatabaseIfNotExist=true"
                 + "&nullCatalogMeansCurrent=true&useSSL=false&allowPublicKeyRetrieval=true&characterEncoding=utf8",
                 "spring.main.banner-mode=off", "mybatis-plus.global-config.banner=false"})

@@ -53,8 +53,9 @@ class CasTest extends AppTestBase {
         String ticket = ticketFor(SERVICE);
         HttpResponse<String> validated = send("GET", "/els/test?ticket=" + ticket, null);
         assertThat(validated.statusCode()).isEqualTo(302);
-        assertThat(validated.headers().firstValue("Location")).hasValue(SERVICE);
-        assertThat(send("GET", "/els/test", null).body()).isEqualTo("/els/test");
+        String back = validated.headers().firstValue("Location").orElseThrow();
+        assertThat(back).startsWith(SERVICE);
+        assertThat(send("GET", back, null).body()).isEqualTo("/els/test");
         assertThat(send("GET", "/check", null).statusCode()).isEqualTo(200);
 
         String logout = "logoutRequest=" + URLEncoder.encode("<samlp:LogoutRequest xmlns:samlp=\"urn:oasis:names:tc:SAML:2.0:protocol\">"
