@@ -1,5 +1,6 @@
 package com.selbelor.tso.auth.controller;
 
+import com.selbelor.tso.auth.constant.ShiroConstant;
 import com.selbelor.tso.common.dto.R;
 
 import org.apache.shiro.spring.web.ShiroFilterFactoryBean;
@@ -12,12 +13,12 @@ public class IndexController {
     @Autowired
     private ShiroFilterFactoryBean shiroFilter;
 
-    @RequestMapping("/login")
+    @RequestMapping(ShiroConstant.LOGIN_URL)
     public String login() {
         return "请先登录";
     }
 
-    @RequestMapping("/unauthorized")
+    @RequestMapping(ShiroConstant.UNAUTHORIZED_URL)
     public R unauthorized() {
         return R.fail("403","你的角色暂时没有该权限","");
     }

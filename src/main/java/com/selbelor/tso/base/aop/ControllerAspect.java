@@ -2,6 +2,7 @@ package com.selbelor.tso.base.aop;
 
 import com.alibaba.fastjson.JSON;
 import com.selbelor.tso.base.service.RedisCacheService;
+import com.selbelor.tso.common.constant.SystemConstant;
 import com.selbelor.tso.common.dto.AccountBO;
 import com.selbelor.tso.common.util.SnowflakeIdUtil;
 
@@ -90,7 +91,7 @@ public class ControllerAspect {
         String commitID = SnowflakeIdUtil.getId() + "";
         // Every successful controller call gives the client a fresh Snowflake-based commitID, to
         // be sent back as the commitID request header on its next submission.
-        response.setHeader("commitID", commitID);
+        response.setHeader(SystemConstant.COMMITID, commitID);
         redisCacheService.set(commitID, commitID);
 
     }
@@ -167,7 +168,7 @@ public class ControllerAspect {
      * 将redis中请求头对应的commitID删掉
      */
     private void delCommitID(HttpServletRequest request) {
-        String reqCommitId = request.getHeader("commitID");
+        String reqCommitId = request.getHeader(SystemConstant.COMMITID);
         // Without a commitID header Redis is not touched.
         if (reqCommitId != null) {
             redisCacheService.del(reqCommitId);

@@ -1,6 +1,7 @@
 package com.selbelor.tso.base.aop;
 
 import com.selbelor.tso.base.service.RedisCacheService;
+import com.selbelor.tso.common.constant.SystemConstant;
 import com.selbelor.tso.common.exception.BusinessException;
 
 import javax.servlet.http.HttpServletRequest;
@@ -36,8 +37,8 @@ public class PreventResubmitAspect {
     public synchronized void doBefore(JoinPoint joinPoint) {
         HttpServletRequest request = ((ServletRequestAttributes) RequestContextHolder.getRequestAttributes()).getRequest();
         // Requests without a commitID header are not checked at all.
-        if (request.getHeader("commitID") != null) {
-            String committed = request.getHeader("commitID");
+        if (request.getHeader(SystemConstant.COMMITID) != null) {
+            String committed = request.getHeader(SystemConstant.COMMITID);
             Object idObj = redisCacheService.get(committed);
             if (idObj == null) {
                 // GlobalExceptionHandler returns this as BUSINESS_RESULT_FAIL with this message
@@ -62,7 +63,7 @@ public class PreventResubmitAspect {
      * 将redis中请求头对应的commitID删掉
      */
     private void delCommitID(HttpServletRequest request) {
-        String reqCommitId = request.getHeader("commitID");
+        String reqCommitId = request.getHeader(SystemConstant.COMMITID);
         if (reqCommitId != null) {
             redisCacheService.del(reqCommitId);
         }

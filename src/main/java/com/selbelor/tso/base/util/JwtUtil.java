@@ -5,6 +5,7 @@ import com.auth0.jwt.JWTVerifier;
 import com.auth0.jwt.algorithms.Algorithm;
 import com.auth0.jwt.interfaces.Claim;
 import com.auth0.jwt.interfaces.DecodedJWT;
+import com.selbelor.tso.common.constant.SystemConstant;
 import com.selbelor.tso.common.dto.AccountBO;
 import com.selbelor.tso.common.exception.LoginAuditException;
 
@@ -20,8 +21,8 @@ public class JwtUtil {
      * Static fields initialise in order, so the secret and issuer are loaded before ALGORITHM and
      * JWT_VERIFIER use them. If decryption fails, the raw property value is used as the key.
      */
-    private static final String JWT_SECRET = SysPropertisUtil.getStringAndDecrypt("jwt_secret");
-    private static final String JWT_ISSUER = SysPropertisUtil.getString("jwt_issuer");
+    private static final String JWT_SECRET = SysPropertisUtil.getStringAndDecrypt(SystemConstant.JWT_SECRET);
+    private static final String JWT_ISSUER = SysPropertisUtil.getString(SystemConstant.JWT_ISSUER);
 
     private static final Algorithm ALGORITHM = Algorithm.HMAC256(JWT_SECRET);
     private static final JWTVerifier JWT_VERIFIER = JWT.require(ALGORITHM).withIssuer(JWT_ISSUER).build();
@@ -30,7 +31,7 @@ public class JwtUtil {
      * jwt_expires is in seconds. For example, 3600 gives 3,600,000 ms here, and refresh tokens
      * live 7200 s. A missing key gives 0, so tokens expire at issue.
      */
-    private static final long TOKEN_EXPIRES_TIME = SysPropertisUtil.getLong("jwt_expires") * 1000;
+    private static final long TOKEN_EXPIRES_TIME = SysPropertisUtil.getLong(SystemConstant.JWT_EXPIRES) * 1000;
     private static final long REFRESH_TOKEN_EXPIRES_TIME = TOKEN_EXPIRES_TIME * 2;
     private static final long TOLERANCE_TIME = 30 * 1000;
 
@@ -41,7 +42,7 @@ public class JwtUtil {
     public static String validToken(String token) throws LoginAuditException {
         try {
             DecodedJWT decodedJWT = JWT_VERIFIER.verify(token);
-            Claim claimAccount  = decodedJWT.getClaim("account");
+            Claim claimAccount  = decodedJWT.getClaim(SystemConstant.ACCOUNT);
             if (claimAccount == null){
                 throw new LoginAuditException("认证失败！未获取到对应账号信息！");
             }
@@ -67,13 +68,13 @@ public class JwtUtil {
         String token = JWT.create()
                 .withIssuer(JWT_ISSUER)
                 .withExpiresAt(new Date(tokenExpires))
-                .withClaim("account", elsAccount_elsSubAccount)
+                .withClaim(SystemConstant.ACCOUNT, elsAccount_elsSubAccount)
                 .sign(ALGORITHM);
 
         String refreshToken = JWT.create()
                 .withIssuer(JWT_ISSUER)
                 .withExpiresAt(new Date(refreshTokenExpires))
-                .withClaim("account", elsAccount_elsSubAccount)
+                .withClaim(SystemConstant.ACCOUNT, elsAccount_elsSubAccount)
                 .sign(ALGORITHM);
 
         accountBO.setToken(token);

@@ -1,5 +1,7 @@
 package com.selbelor.tso.activiti.service.impl;
 
+import com.selbelor.tso.activiti.constant.ActivitiConstant;
+import com.selbelor.tso.activiti.constant.ActivitiConstant.Message;
 import com.selbelor.tso.activiti.dto.TaskOutDTO;
 import com.selbelor.tso.activiti.enumeration.AuditCommentTypeEnum;
 import com.selbelor.tso.activiti.enumeration.AuditStatusEnum;
@@ -68,12 +70,12 @@ public class ActivitiOptServiceImpl implements ActivitiOptService {
 
     @Override
     public ActivitiResultMO submit(String processDefinitionKey, String userId, String businessKey, String auditOpinion, Map<String, Object> variables) {
-        Assert.hasLength(processDefinitionKey, "processDefinitionKey不能为空");
+        Assert.hasLength(processDefinitionKey, Message.PROCESS_DEFINITION_KEY_CANNOT_BLANK);
         ActivitiResultMO result = new ActivitiResultMO();
         identityService.setAuthenticatedUserId(userId);
         ProcessInstance processInstance = runtimeService.startProcessInstanceByKey(processDefinitionKey,businessKey, variables);
         if (StringUtils.isNotBlank(auditOpinion)) {
-            runtimeService.setVariable(processInstance.getId(), "submit_opinion", auditOpinion);
+            runtimeService.setVariable(processInstance.getId(), ActivitiConstant.START_AUDIT_OPINION_VARIABLE_KEY, auditOpinion);
 
         }
         result.setProcessInstanceId(processInstance.getProcessInstanceId());
@@ -89,10 +91,10 @@ public class ActivitiOptServiceImpl implements ActivitiOptService {
 
     @Override
     public ActivitiResultMO complete(String taskId, String userId, String auditOpinion, Map<String, Object> variables) {
-        Assert.hasLength(taskId, "taskId不能为空");
+        Assert.hasLength(taskId, Message.TASK_ID_CANNOT_BLANK);
         Task task = taskService.createTaskQuery().taskId(taskId).singleResult();
-        Assert.notNull(task, "当前任务不存在或已完成,请确认");
-        Assert.isTrue(Objects.equals(userId,task.getAssignee()),"当前任务不属于当前用户,不能操作");
+        Assert.notNull(task, Message.TASK_NOT_EXIST);
+        Assert.isTrue(Objects.equals(userId,task.getAssignee()),Message.TASK_NOT_BELONG_CURRENT_USER);
         String processInstanceId = task.getProcessInstanceId();
         taskService.claim(taskId, userId);
         identityService.setAuthenticatedUserId(userId);
@@ -133,10 +135,10 @@ public class ActivitiOptServiceImpl implements ActivitiOptService {
      * 结束流程，记录并返回给定的审批状态
      */
     private ActivitiResultMO endProcess(String taskId, String userId, String auditOpinion, AuditStatusEnum status) {
-        Assert.hasLength(taskId, "taskId不能为空");
+        Assert.hasLength(taskId, Message.TASK_ID_CANNOT_BLANK);
         Task task = taskService.createTaskQuery().taskId(taskId).singleResult();
-        Assert.notNull(task, "当前任务不存在或已完成,请确认");
-        Assert.isTrue(Objects.equals(userId,task.getAssignee()),"当前任务不属于当前用户,不能操作");
+        Assert.notNull(task, Message.TASK_NOT_EXIST);
+        Assert.isTrue(Objects.equals(userId,task.getAssignee()),Message.TASK_NOT_BELONG_CURRENT_USER);
         String processInstanceId = task.getProcessInstanceId();
         ProcessInstance processInstance = runtimeService.createProcessInstanceQuery()
                 .processInstanceId(processInstanceId).singleResult();
@@ -157,9 +159,9 @@ public class ActivitiOptServiceImpl implements ActivitiOptService {
     public ActivitiResultMO cancelSubmit(String userId, String processInstanceId, String auditOpinion) {
         List<Task> taskList = taskService.createTaskQuery().processInstanceId(processInstanceId).list();
         HistoricProcessInstance historicProcessInstance = historyService.createHistoricProcessInstanceQuery().processInstanceId(processInstanceId).singleResult();
-        Assert.notNull(historicProcessInstance, "当前流程不存在或已完成,请确认");
+        Assert.notNull(historicProcessInstance, Message.PROCESS_INSTANCE_NOT_EXIST);
         String startUserId = historicProcessInstance.getStartUserId();
-        Assert.isTrue(Objects.equals(userId,startUserId),"当前任务不属于当前用户,不能操作");
+        Assert.isTrue(Objects.equals(userId,startUserId),Message.TASK_NOT_BELONG_CURRENT_USER);
         identityService.setAuthenticatedUserId(userId);
         runtimeService.deleteProcessInstance(processInstanceId, auditOpinion);
         return getActivitiResultMO(taskList, userId, processInstanceId, AuditStatusEnum.UN_AUDIT);
@@ -167,10 +169,10 @@ public class ActivitiOptServiceImpl implements ActivitiOptService {
 
     @Override
     public synchronized ActivitiResultMO cancelComplete(String userId, String taskId, String auditOpinion) {
-        Assert.hasLength(taskId, "taskId不能为空");
+        Assert.hasLength(taskId, Message.TASK_ID_CANNOT_BLANK);
         HistoricTaskInstance historicTaskInstance = historyService.createHistoricTaskInstanceQuery().taskId(taskId).singleResult();
-        Assert.notNull(historicTaskInstance, "当前任务不存在或已完成,请确认");
-        Assert.isTrue(Objects.equals(userId,historicTaskInstance.getAssignee()),"当前任务不属于当前用户,不能操作");
+        Assert.notNull(historicTaskInstance, Message.TASK_NOT_EXIST);
+        Assert.isTrue(Objects.equals(userId,historicTaskInstance.getAssignee()),Message.TASK_NOT_BELONG_CURRENT_USER);
         String processInstanceId = historicTaskInstance.getProcessInstanceId();
         String myActivityId = null;
         List<HistoricActivityInstance> haiList = historyService.createHistoricActivityInstanceQuery()
@@ -182,7 +184,7 @@ public class ActivitiOptServiceImpl implements ActivitiOptService {
                 break;
             }
         }
-        Assert.notNull(myActivityId, "当前任务不存在或已完成,请确认");
+        Assert.notNull(myActivityId, Message.TASK_NOT_EXIST);
         BpmnModel bpmnModel = repositoryService.getBpmnModel(historicTaskInstance.getProcessDefinitionId());
         FlowNode myFlowNode = (FlowNode) bpmnModel.getMainProcess()
                 .getFlowElement(myActivityId);
@@ -222,9 +224,9 @@ public class ActivitiOptServiceImpl implements ActivitiOptService {
 
     @Override
     public boolean isFlowNodeJustBefore(String taskId) {
-        Assert.hasLength(taskId, "taskId不能为空");
+        Assert.hasLength(taskId, Message.TASK_ID_CANNOT_BLANK);
         HistoricTaskInstance historicTaskInstance = historyService.createHistoricTaskInstanceQuery().taskId(taskId).singleResult();
-        Assert.notNull(historicTaskInstance, "当前任务不存在或已完成,请确认");
+        Assert.notNull(historicTaskInstance, Message.TASK_NOT_EXIST);
         List<HistoricActivityInstance> haiList = historyService.createHistoricActivityInstanceQuery()
                 .executionId(historicTaskInstance.getExecutionId())
                 .list();
@@ -256,9 +258,9 @@ public class ActivitiOptServiceImpl implements ActivitiOptService {
 
     @Override
     public boolean isJustSubmit(String processInstanceId) {
-        Assert.hasLength(processInstanceId, "processInstanceId不能为空");
+        Assert.hasLength(processInstanceId, Message.PROCESS_INSTANCE_ID_CANNOT_BLANK);
         HistoricProcessInstance historicProcessInstance = historyService.createHistoricProcessInstanceQuery().processInstanceId(processInstanceId).singleResult();
-        Assert.notNull(historicProcessInstance, "当前流程不存在或已完成,请确认");
+        Assert.notNull(historicProcessInstance, Message.PROCESS_INSTANCE_NOT_EXIST);
         BpmnModel bpmnModel = repositoryService.getBpmnModel(historicProcessInstance.getProcessDefinitionId());
         FlowNode myFlowNode = (FlowNode) bpmnModel.getMainProcess()
                 .getInitialFlowElement();
@@ -314,7 +316,7 @@ public class ActivitiOptServiceImpl implements ActivitiOptService {
         if (identityService.createUserQuery().userId(userId).singleResult() != null) {
             identityService.createMembership(userId, groupId);
         } else {
-            LOGGER.warn("userId在activiti用户表中不存在,userId关联在group忽略");
+            LOGGER.warn(Message.USER_ID_NOT_EXIST_AND_IGNORE_GROUP_CREATE);
         }
         return groupId;
     }
@@ -359,17 +361,17 @@ public class ActivitiOptServiceImpl implements ActivitiOptService {
                 .includeActivities()
                 .includeComments()
                 .singleResult();
-        Assert.notNull(historyLog,"当前流程不存在或已完成,请确认");
+        Assert.notNull(historyLog,Message.PROCESS_INSTANCE_NOT_EXIST);
         List<TaskOutDTO>  list = new ArrayList<>();
         TaskOutDTO start = new TaskOutDTO();
         list.add(start);
         start.setAssignee(historyLog.getStartUserId());
         start.setCreateTime(historyLog.getStartTime());
-        start.setState("提交审批");
+        start.setState(ActivitiConstant.START_STATE);
         historyLog.getHistoricData().forEach(log->{
             if(log instanceof HistoricActivityInstance){
                 HistoricActivityInstance historicActivityInstance= (HistoricActivityInstance)log;
-                if("userTask".equals(historicActivityInstance.getActivityType())){
+                if(ActivitiConstant.USER_TASK.equals(historicActivityInstance.getActivityType())){
                     if(historicActivityInstance.getEndTime()!=null) {
                         TaskOutDTO outDTO = new TaskOutDTO();
                         list.add(outDTO);
@@ -446,7 +448,7 @@ public class ActivitiOptServiceImpl implements ActivitiOptService {
             processDefinitionId = processInstance.getProcessDefinitionId();
         }else{
             HistoricProcessInstance historicProcessInstance = historyService.createHistoricProcessInstanceQuery().processInstanceId(processInstanceId).singleResult();
-            Assert.notNull(historicProcessInstance, "当前流程不存在或已完成,请确认");
+            Assert.notNull(historicProcessInstance, Message.PROCESS_INSTANCE_NOT_EXIST);
             processDefinitionId = historicProcessInstance.getProcessDefinitionId();
         }
         BpmnModel model = repositoryService.getBpmnModel(processDefinitionId);
@@ -454,12 +456,12 @@ public class ActivitiOptServiceImpl implements ActivitiOptService {
             ProcessDiagramGenerator generator = new DefaultProcessDiagramGenerator();
             return generator.generateDiagram(
                     model,
-                    "jpeg",
+                    ActivitiConstant.IMAGE_TYPE,
                     activeActivityIds,
                     Collections.emptyList(),
-                    "宋体,SimSun",
-                    "宋体,SimSun",
-                    "宋体,SimSun",
+                    ActivitiConstant.FONT_NAME,
+                    ActivitiConstant.FONT_NAME,
+                    ActivitiConstant.FONT_NAME,
                     null,
                     1.0);
         }

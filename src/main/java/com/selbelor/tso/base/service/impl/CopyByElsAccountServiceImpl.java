@@ -160,7 +160,7 @@ public class CopyByElsAccountServiceImpl implements CopyByElsAccountService {
     private String sqlReplaceAll(String str) {
 
         return str.replace(quote("NULL"), "NULL").replaceAll("VALUES\\(,", "VALUES(").replaceAll(",\\);", ");")
-                .replaceAll("'uuid\\(\\)'", "uuid()");
+                .replaceAll("'uuid\\(\\)'", UUID_FUNCTION);
     }
 
 }
