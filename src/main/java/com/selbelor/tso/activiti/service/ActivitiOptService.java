@@ -14,42 +14,42 @@ import java.util.Map;
 public interface ActivitiOptService {
 	/**
 	 * 流程提交
-	 * @param taskId
+	 * @param processDefinitionKey
 	 * @param userId
-	 * @param processInstanceId
+	 * @param businessKey
 	 * @param auditOpinion
 	 * @param variables processValiables
 	 * @return
 	 */
-    ActivitiResultMO submit(String taskId, String userId, String processInstanceId, String auditOpinion, Map<String, Object> variables);
+    ActivitiResultMO submit(String processDefinitionKey, String userId, String businessKey, String auditOpinion, Map<String, Object> variables);
 
     /**
 	 * 流程审核通过
 	 * @param taskId
 	 * @param userId
-	 * @param processInstanceId
+	 * @param auditOpinion
 	 * @param variables processValiables
 	 * @return
 	 */
-    ActivitiResultMO complete(String taskId, String userId, String processInstanceId, Map<String, Object> variables);
+    ActivitiResultMO complete(String taskId, String userId, String auditOpinion, Map<String, Object> variables);
 
     /**
 	 * 流程在分支前驳回
 	 * @param taskId
 	 * @param userId
-	 * @param processInstanceId
+	 * @param auditOpinion
 	 * @return
 	 */
-    ActivitiResultMO refuse(String taskId, String userId, String processInstanceId);
+    ActivitiResultMO refuse(String taskId, String userId, String auditOpinion);
 
     /**
 	 * 流程在分支后驳回
 	 * @param taskId
 	 * @param userId
-	 * @param processInstanceId
+	 * @param auditOpinion
 	 * @return
 	 */
-    ActivitiResultMO reject(String taskId, String userId, String processInstanceId);
+    ActivitiResultMO reject(String taskId, String userId, String auditOpinion);
 
     /**
 	 * 判定流程节点是不是在分支节点前
@@ -60,10 +60,10 @@ public interface ActivitiOptService {
 	
 	/**
 	 * 判定流程节点是不是下一步是起草节点
-	 * @param taskId
+	 * @param processInstanceId
 	 * @return  boolean 
 	 */
-    boolean isJustSubmit(String taskId);
+    boolean isJustSubmit(String processInstanceId);
 	
 	/**
 	 * 生成流程图像
@@ -99,18 +99,18 @@ public interface ActivitiOptService {
 	/**
 	 * 用户待办流程列表 并分页
 	 * @param userId
-	 * @param pageNo
+	 * @param pageNum
 	 * @param pageSize
 	 * @return
 	 */
-    List<TaskOutDTO> todoPageList(String userId, int pageNo, int pageSize);
+    List<TaskOutDTO> todoPageList(String userId, int pageNum, int pageSize);
 	
 	/**
 	 * 用户审批历史
-	 * @param userId
+	 * @param processInstanceId
 	 * @return
 	 */
-    List<TaskOutDTO> auditHisList(String userId);
+    List<TaskOutDTO> auditHisList(String processInstanceId);
 	
 	/**
 	 * 用户待办流程数目
@@ -122,20 +122,20 @@ public interface ActivitiOptService {
     /**
      * 取消提交
      *
-     * @param taskId
      * @param userId
      * @param processInstanceId
+     * @param auditOpinion
      * @return
      */
-    ActivitiResultMO cancelSubmit(String taskId, String userId, String processInstanceId);
+    ActivitiResultMO cancelSubmit(String userId, String processInstanceId, String auditOpinion);
 
     /**
      * 取消完成
      *
-     * @param taskId
      * @param userId
-     * @param processInstanceId
+     * @param taskId
+     * @param auditOpinion
      * @return
      */
-    ActivitiResultMO cancelComplete(String taskId, String userId, String processInstanceId);
+    ActivitiResultMO cancelComplete(String userId, String taskId, String auditOpinion);
 }

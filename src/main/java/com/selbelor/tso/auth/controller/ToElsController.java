@@ -8,7 +8,7 @@ import org.springframework.web.bind.annotation.RestController;
 public class ToElsController {
 
     @RequestMapping("/test")
-    public String deleteOrder() {
+    public String test() {
 
         return "/toEls/test";
     }

@@ -74,7 +74,7 @@ public interface RedisCacheService {
 	/**
 	 *
 	 * @param key
-	 * @param i
+	 * @param count
 	 * @param value
 	 * @description 出现几次的值
 	 * count > 0: 从表头开始向表尾搜索，移除与 VALUE 相等的元素，数量为 COUNT 。
@@ -82,7 +82,7 @@ public interface RedisCacheService {
 	 * count = 0: 移除表中所有与 VALUE 相等的元素。
 	 * @return
 	 */
-	Long lremove(final String key, final int i, final String value);
+	Long lremove(final String key, final int count, final String value);
 
 	/**
 	 * 移除并返回key对应的list中尾部的元素
@@ -133,7 +133,7 @@ public interface RedisCacheService {
 	 */
 	void hset(final String k, final String h, final byte[] v);
 
-	Object hget(final String cacheKey, final String host);
+	Object hget(final String cacheKey, final String field);
 
 	Map<Object, Object> hgetAll(final String cacheKey);
 

@@ -8,9 +8,9 @@ import java.util.Set;
 public interface FileChunkUploadService {
 
     /**
-     * Stores one chunk under chunkFolder and returns the updated descriptor.
+     * Stores one chunk for userId and returns the updated descriptor.
      */
-    MultipartFileParam fileChunkUpload(MultipartFileParam multipartFileParam, String chunkFolder) throws IOException;
+    MultipartFileParam fileChunkUpload(MultipartFileParam multipartFileParam, String userId) throws IOException;
 
     Set<Integer> getUploadedChunks(String identifier);
 

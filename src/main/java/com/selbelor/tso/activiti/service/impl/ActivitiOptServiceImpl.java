@@ -468,11 +468,11 @@ public class ActivitiOptServiceImpl implements ActivitiOptService {
         return null;
     }
 
-    private ActivitiResultMO getActivitiResultMO(List<Task> taskList, String userId, String processInstanceId, AuditStatusEnum unAudit) {
+    private ActivitiResultMO getActivitiResultMO(List<Task> taskList, String userId, String processInstanceId, AuditStatusEnum status) {
         ActivitiResultMO result = new ActivitiResultMO();
         result.setProcessInstanceId(processInstanceId);
         result.setSubmitUser(userId);
-        result.setAuditStatus(unAudit.getValue());
+        result.setAuditStatus(status.getValue());
         result.setNextAuditUserList(taskList.stream().map(TaskInfo::getAssignee).collect(Collectors.toSet()));
         taskList.forEach(task->{
             if(userId.equals(task.getAssignee())){

@@ -81,8 +81,8 @@ public class RedisCacheServiceImpl implements RedisCacheService {
 	}
 
 	@Override
-	public Long lremove(String key, int i, String value) {
-		return redisTemplate.opsForList().remove(key, i, value);
+	public Long lremove(String key, int count, String value) {
+		return redisTemplate.opsForList().remove(key, count, value);
 	}
 
 	@Override
@@ -140,8 +140,8 @@ public class RedisCacheServiceImpl implements RedisCacheService {
 	}
 
 	@Override
-	public Object hget(String cacheKey, String host) {
-		return redisTemplate.opsForHash().get(cacheKey, host);
+	public Object hget(String cacheKey, String field) {
+		return redisTemplate.opsForHash().get(cacheKey, field);
 	}
 
 	@Override

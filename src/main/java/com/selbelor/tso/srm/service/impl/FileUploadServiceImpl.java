@@ -55,9 +55,9 @@ public class FileUploadServiceImpl implements FileChunkUploadService {
         }
 
         //字节码存入文件，指定文件名
-        String newFileName = new String(multipartFileParam.getFilename().getBytes(StandardCharsets.ISO_8859_1),
+        String fileName = new String(multipartFileParam.getFilename().getBytes(StandardCharsets.ISO_8859_1),
           StandardCharsets.UTF_8);
-        String fileNewName = getNewFileName(newFileName);
+        String fileNewName = getNewFileName(fileName);
         String savePath = getSavePath(userId, fileNewName);
         try (FileOutputStream fileOutputStream = new FileOutputStream(savePath)){
           byte[] bytes = byteArrayOutputStream.toByteArray();
