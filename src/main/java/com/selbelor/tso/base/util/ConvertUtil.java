@@ -24,8 +24,7 @@ public class ConvertUtil {
 
     public static <T> T copy(Object source, Class<T> clazz){
         String sourceJson = JSON.toJSONString(source);
-        T t = JSON.parseObject(sourceJson, clazz);
-        return t;
+        return JSON.parseObject(sourceJson, clazz);
     }
 
     public static <V> Map<String, V> bean2Map(Object source){

@@ -77,8 +77,7 @@ public class FileCosTemplate implements FileTemplate {
             clientConfig.setEndpointBuilder(new UserSpecifiedEndpointBuilder(endpoint, endpoint));
         }
         // 3 生成cos客户端
-        COSClient csClient = new COSClient(cred, clientConfig);
-        cosClient = csClient;
+        cosClient = new COSClient(cred, clientConfig);
     }
 
     @Override

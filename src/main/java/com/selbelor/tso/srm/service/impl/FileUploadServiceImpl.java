@@ -45,7 +45,7 @@ public class FileUploadServiceImpl implements FileChunkUploadService {
     redisService.hset(multipartFileParam.getIdentifier(), multipartFileParam.getChunkNumber() + "",
       IOUtils.toByteArray(multipartFileParam.getAttachment()));
 
-    if (redisService.hlen(multipartFileParam.getIdentifier()).longValue() == multipartFileParam.getTotalChunks()) {
+    if (redisService.hlen(multipartFileParam.getIdentifier()) == multipartFileParam.getTotalChunks()) {
       //来判断当前操作是否完成了上传操作，如果redis中的完成的小文件块长度=总长度，则进行拼接
       try (ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream()) {
         //将拼接后的文件字节码存入byteArrayOutputStream
@@ -85,10 +85,8 @@ public class FileUploadServiceImpl implements FileChunkUploadService {
     if (identifier == null) {
       throw new BusinessException("identifier不能为空");
     }
-    MultipartFileParam multipartFileParam = new MultipartFileParam();
-    multipartFileParam.setIdentifier(identifier);
     //获取已经上传的文件块序号集合
-    Map<Object, Object> map = redisService.hgetAll(multipartFileParam.getIdentifier());
+    Map<Object, Object> map = redisService.hgetAll(identifier);
     if (map != null) {
       return map.keySet().stream().map(key -> Integer.parseInt(key.toString())).collect(Collectors.toSet());
     }
