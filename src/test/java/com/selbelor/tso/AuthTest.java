@@ -98,7 +98,7 @@ class AuthTest extends AppTestBase {
     void shiroChainComesFromThePermissionTableAndIsRebuiltOnSaveAndDelete() throws Exception {
         assertThat(send("GET", "/toEls/test", null).body()).isEqualTo("/toEls/test");
         save("/permission/save", "{\"name\":\"guard\",\"url\":\"/toEls/test\",\"permissionCode\":\"toEls:test\"}");
-        assertThat(permissionService.initShrioFilterChainDefinitionMap()).containsEntry("/toEls/test", "perms[toEls:test]");
+        assertThat(permissionService.initShiroFilterChainDefinitionMap()).containsEntry("/toEls/test", "perms[toEls:test]");
 
         HttpResponse<String> denied = send("GET", "/toEls/test", null);
         assertThat(denied.statusCode()).isEqualTo(302);

@@ -26,7 +26,7 @@ public class ResetRolePermissionAspect {
 	// 被 @ResetRolePermission 标注的方法正常返回后，重置 Shiro 过滤链
 	@AfterReturning("@annotation(com.selbelor.tso.auth.annotation.ResetRolePermission)")
 	public void afterReturn(JoinPoint joinPoint){
-		shiroService.resetShrioFilterChainDefinitionMap();
+		shiroService.resetShiroFilterChainDefinitionMap();
 	}
 
 }

@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public interface IPermissionService extends IService<Permission> {
 
-    Map<String, String> initShrioFilterChainDefinitionMap();
+    Map<String, String> initShiroFilterChainDefinitionMap();
 
     List<Permission> getAllRolePermission();
 

@@ -8,5 +8,5 @@ public interface IShiroService {
     /**
      * If role permission change ,reset shiro permission
      */
-    public void resetShrioFilterChainDefinitionMap ();
+    public void resetShiroFilterChainDefinitionMap ();
 }

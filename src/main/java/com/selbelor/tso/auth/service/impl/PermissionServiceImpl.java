@@ -38,7 +38,7 @@ public class PermissionServiceImpl extends ServiceImpl<PermissionDAO, Permission
      * url -> perms[权限编码]，没有 url 的权限不进入过滤链
      */
     @Override
-    public Map<String, String> initShrioFilterChainDefinitionMap() {
+    public Map<String, String> initShiroFilterChainDefinitionMap() {
         Map<String, String> chain = new LinkedHashMap<>();
         list().stream().filter(permission -> StringUtils.isNotBlank(permission.getUrl()))
                 .forEach(permission -> chain.put(permission.getUrl(), "perms[" + permission.getPermissionCode() + "]"));

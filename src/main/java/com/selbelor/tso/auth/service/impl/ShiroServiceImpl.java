@@ -26,7 +26,7 @@ public class ShiroServiceImpl implements IShiroService {
 
     @Override
     @EventListener(ApplicationReadyEvent.class)
-    public synchronized void resetShrioFilterChainDefinitionMap() {
+    public synchronized void resetShiroFilterChainDefinitionMap() {
         AbstractShiroFilter shiroFilter;
         try {
             shiroFilter = (AbstractShiroFilter) shiroFilterFactoryBean.getObject();
@@ -35,7 +35,7 @@ public class ShiroServiceImpl implements IShiroService {
         }
         DefaultFilterChainManager manager = (DefaultFilterChainManager)
                 ((PathMatchingFilterChainResolver) shiroFilter.getFilterChainResolver()).getFilterChainManager();
-        Map<String, String> chains = permissionService.initShrioFilterChainDefinitionMap();
+        Map<String, String> chains = permissionService.initShiroFilterChainDefinitionMap();
         manager.getFilterChains().clear();
         shiroFilterFactoryBean.setFilterChainDefinitionMap(chains);
         chains.forEach(manager::createChain);
