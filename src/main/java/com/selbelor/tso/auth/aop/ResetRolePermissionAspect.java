@@ -17,7 +17,6 @@ import org.springframework.stereotype.Component;
 @Component
 public class ResetRolePermissionAspect {
 
-	private static final Logger log = LoggerFactory.getLogger(ResetRolePermissionAspect.class);
 	@Autowired
 	private IShiroService shiroService;
 

@@ -32,7 +32,6 @@ import org.springframework.web.context.request.ServletRequestAttributes;
 @Aspect
 @Component
 public class ControllerAspect {
-    private final static Logger log = LoggerFactory.getLogger(ControllerAspect.class);
     private final static Logger logger = LoggerFactory.getLogger(ControllerAspect.class);
 
     @Autowired

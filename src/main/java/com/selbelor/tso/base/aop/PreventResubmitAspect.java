@@ -24,7 +24,6 @@ import org.springframework.web.context.request.ServletRequestAttributes;
 @Aspect
 @Component
 public class PreventResubmitAspect {
-    private final static Logger log = LoggerFactory.getLogger(PreventResubmitAspect.class);
     private final static Logger logger = LoggerFactory.getLogger(PreventResubmitAspect.class);
 
     @Autowired
